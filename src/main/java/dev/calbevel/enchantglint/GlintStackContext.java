@@ -1,0 +1,34 @@
+package dev.calbevel.enchantglint;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import net.minecraft.class_1799;
+
+/**
+ * Hält pro Thread einen Stapel der ItemStacks, die gerade gerendert werden. Ohne Eintrag liefert
+ * current() den leeren Stack.
+ */
+public final class GlintStackContext {
+    private static final ThreadLocal<Deque<class_1799>> STACKS = ThreadLocal.withInitial(ArrayDeque::new);
+
+    private GlintStackContext() {}
+
+    public static void push(class_1799 stack) {
+        // Empty stacks are never pushed, so current() treats them like having no entry.
+        if (stack != null && !stack.method_7960()) STACKS.get().push(stack);
+    }
+
+    public static void pop() {
+        Deque<class_1799> deque = STACKS.get();
+        if (!deque.isEmpty()) deque.pop();
+        // Drops the thread-local once it is empty, and withInitial recreates the deque on the next
+        // call.
+        if (deque.isEmpty()) STACKS.remove();
+    }
+
+    public static class_1799 current() {
+        Deque<class_1799> deque = STACKS.get();
+        return deque.isEmpty() ? class_1799.field_8037 : deque.peek();
+    }
+}
