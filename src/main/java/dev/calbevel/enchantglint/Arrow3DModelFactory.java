@@ -35,8 +35,25 @@ public final class Arrow3DModelFactory {
     private Arrow3DModelFactory() {
     }
 
-    // Builds the arrow from one long shaft cube plus small side cubes, with each face's UVs set explicitly.
+    /**
+     * Pivot of the root part in model pixels. ArrowRawMeshRenderer offsets its raw mesh by the same
+     * values.
+     */
+    public static final float PIVOT_X = -4.0F;
+    public static final float PIVOT_Y = 0.0F;
+    public static final float PIVOT_Z = 0.0F;
+
     public static class_9940 createModel() {
+        // All thirteen cubes, the shaft plus twelve side cubes, go into this single part. Map.of()
+        // gives it an empty, immutable child map.
+        class_630 root = new class_630(createCubes(), Map.of());
+        root.method_2851(PIVOT_X, PIVOT_Y, PIVOT_Z);
+        root.method_41918(root.method_32084());
+        return new class_9940(root);
+    }
+
+    // Builds the arrow from one long shaft cube plus small side cubes, with each face's UVs set explicitly.
+    static List<class_630.class_628> createCubes() {
         // Each call builds a new list and new cubes, and nothing is cached between calls.
         List<class_630.class_628> cubes = new ArrayList<>();
 
@@ -523,11 +540,6 @@ public final class Arrow3DModelFactory {
                 new class_630.class_618(7.0F, -1.5F, 0.5F, 0.53125F, 0.125F),
                 new class_630.class_618(7.0F, -1.5F, -0.5F, 0.53125F, 0.09375F)}, new Vector3f(0.0F,-1.0F,0.0F));
         cubes.add(piece12);
-        // All thirteen cubes, the shaft plus twelve side cubes, go into this single part. Map.of()
-        // gives it an empty, immutable child map.
-        class_630 root = new class_630(cubes, Map.of());
-        root.method_2851(-4.0F, 0.0F, 0.0F);
-        root.method_41918(root.method_32084());
-        return new class_9940(root);
+        return cubes;
     }
 }
