@@ -41,7 +41,9 @@ class ItemOverrideScreensTest {
 
 	@BeforeAll
 	static void startGame() throws Exception {
-		client = TestGame.start(Map.of("visual.json", "{\"pattern_schema\": 4, \"item_patterns\": {\"minecraft:diamond_sword|slot=0\": 3}}"));
+		client = TestGame.start(Map.of("visual.json", "{\"pattern_schema\": 4, \"item_patterns\": {\"minecraft:diamond_sword|slot=0\": 3},"
+			+ "\"item_colors\": {\"minecraft:diamond_helmet|equip=field_6169\": 255},"
+			+ "\"item_speeds\": {\"minecraft:diamond_pickaxe|minecraft:efficiency@3|minecraft:unbreaking@2\": 2.0}}"));
 	}
 
 	@BeforeEach
@@ -71,8 +73,10 @@ class ItemOverrideScreensTest {
 		List<String> shown = frame(client);
 		assertTrue(shown.containsAll(List.of("Diamond Sword", "Sharpness 5", "Diamond Pickaxe", "Efficiency 3, Unbreaking 2", "Diamond Helmet", "Protection 4")), shown.toString());
 
-		JsonObject patterns = JsonParser.parseString(Files.readString(TestGame.configDir().resolve("visual.json"))).getAsJsonObject().getAsJsonObject("item_patterns");
-		assertEquals("{\"" + SWORD_KEY + "\":3}", patterns.toString());
+		JsonObject saved = JsonParser.parseString(Files.readString(TestGame.configDir().resolve("visual.json"))).getAsJsonObject();
+		assertEquals("{\"" + SWORD_KEY + "\":3}", saved.get("item_patterns").toString());
+		assertEquals("{\"minecraft:diamond_helmet|name=Diamond Helmet|ench=minecraft:protection@4\":255}", saved.get("item_colors").toString());
+		assertEquals("{\"minecraft:diamond_pickaxe|name=Diamond Pickaxe|ench=minecraft:efficiency@3|ench=minecraft:unbreaking@2\":2.0}", saved.get("item_speeds").toString());
 		assertEquals(3, GlintRuntimeSettings.patternForStack(sword));
 
 		click(client, "Done");
