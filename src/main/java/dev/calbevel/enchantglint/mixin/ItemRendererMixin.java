@@ -10,6 +10,7 @@ import dev.calbevel.enchantglint.GlintRuntimeSettings;
 import dev.calbevel.enchantglint.GlintSpriteContext;
 import dev.calbevel.enchantglint.GlintStackContext;
 import dev.calbevel.enchantglint.GlintUvEncodingVertexConsumer;
+import dev.calbevel.enchantglint.SodiumArmorVertexConsumerCompat;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -120,6 +121,9 @@ public abstract class ItemRendererMixin {
 			}
 			EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] ALL-ENCHANT MIX surface={} enchants={} mixed=#{}",
 				surface, palette.enchantCount(), String.format("%06X", palette.mixedColor() & 0xFFFFFF));
+		}
+		if (armorSurface) {
+			return SodiumArmorVertexConsumerCompat.wrap(consumer, palette, stack);
 		}
 		return new GlintUvEncodingVertexConsumer(consumer, palette, armorSurface, stack);
 	}
