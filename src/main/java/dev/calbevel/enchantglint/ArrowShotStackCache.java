@@ -61,8 +61,8 @@ public final class ArrowShotStackCache {
         class_1799 existing = STACK_BY_PROJECTILE.get(projectileId);
         // An arrow that already has a stack keeps it on later lookups.
         if (isPotionArrow(existing)) return existing;
-        // Arrows past MAX_NEW_ARROW_TICKS, and plain arrows (no synced colour), never consume a queued shot.
-        if (arrow.field_6012 > MAX_NEW_ARROW_TICKS || arrow.method_7460() == -1) return class_1799.field_8037;
+        // Arrows past MAX_NEW_ARROW_TICKS never consume a queued shot.
+        if (arrow.field_6012 > MAX_NEW_ARROW_TICKS) return class_1799.field_8037;
 
         class_1297 owner = arrow.method_24921();
         if (owner == null) return class_1799.field_8037;

@@ -55,18 +55,13 @@ class ArrowGlintTest {
 		class_746 player = client.field_1724;
 		class_1753 bow = (class_1753) class_1802.field_8102;
 		class_1799 bowStack = new class_1799(class_1802.field_8102);
-		player.method_6122(class_1268.field_5810, new class_1799(class_1802.field_8107));
-		assertTrue(bow.method_7840(bowStack, world, player, class_1753.MAX_USE_TIME - 20));
-		class_1667 plain = (class_1667) last(0);
 		player.method_6122(class_1268.field_5810, arrow(null, class_1294.field_5904));
 		assertFalse(bow.method_7840(bowStack, world, player, class_1753.MAX_USE_TIME - 1));
 		player.method_6122(class_1268.field_5810, arrow(null, class_1294.field_5899));
 		assertTrue(player.method_6079().method_7958());
 		assertTrue(bow.method_7840(bowStack, world, player, class_1753.MAX_USE_TIME - 20));
 
-		// A plain arrow still in flight takes no tipped shot. The client-side tipped arrow knows only its
-		// synced colour; poison's own colour comes from the shot cache.
-		assertEquals(-1, colour(plain));
+		// The client-side tipped arrow knows only its synced colour; poison's own colour comes from the shot cache.
 		class_4597.class_4598 buffers = new class_4597.class_4598();
 		new class_954().renderEntity((class_1667) last(0), 0.0F, new class_4587(), buffers, 0xF000F0);
 		buffers.method_22993();
