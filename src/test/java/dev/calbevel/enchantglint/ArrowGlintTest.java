@@ -11,6 +11,7 @@ import java.util.Optional;
 import java.util.UUID;
 
 import net.minecraft.class_10074;
+import net.minecraft.class_1007;
 import net.minecraft.class_1268;
 import net.minecraft.class_1291;
 import net.minecraft.class_1293;
@@ -79,6 +80,17 @@ class ArrowGlintTest {
 		((class_1764) class_1802.field_8399).method_7777(world, player, class_1268.field_5808, crossbow, 3.15F, 1.0F, null);
 		assertEquals(0xFF3B30, colour((class_1667) last(1)));
 		assertEquals(0xFF3B30, colour((class_1667) last(0)));
+	}
+
+	@Test
+	void heldTippedArrowHasFoilAndGlintsInItsEffectColourWithTheHeldArrowMarker() {
+		client.field_1724.method_6122(class_1268.field_5808, arrow(null, class_1294.field_5899));
+		client.bufferSource.drawn.clear();
+		new class_1007().renderEntity(client.field_1724, 0.0F, new class_4587(), client.bufferSource, 0xF000F0);
+		client.bufferSource.method_22993();
+		List<class_287.Vertex> glint = client.bufferSource.drawn(class_1921.method_23590());
+		assertFalse(glint.isEmpty());
+		for (class_287.Vertex vertex : glint) assertEquals(8192 + rgb444(0x39E639), (int) ((vertex.u - 2048) / 512));
 	}
 
 	@Test
