@@ -11,10 +11,10 @@ public class class_1667 extends class_1665 {
 	public class_1667(class_1937 world, class_1799 stack) {
 		super(new class_1299("arrow"), world, world.field_9236 ? new class_1799(class_1802.field_8107) : stack.method_7972());
 		class_1844 contents = stack.method_57824(class_9334.field_49651);
-		this.potionContents = contents == null ? new class_1844(Optional.empty(), List.of()) : contents;
-		this.syncedColor = colorOf(this.potionContents);
+		class_1844 none = new class_1844(Optional.empty(), List.of());
+		this.syncedColor = contents == null ? -1 : colorOf(contents);
 		// A client-side arrow is told only its colour: no potion contents, a plain pickup stack.
-		if (world.field_9236) this.potionContents = new class_1844(Optional.empty(), List.of());
+		this.potionContents = contents == null || world.field_9236 ? none : contents;
 	}
 
 	private static int colorOf(class_1844 contents) {

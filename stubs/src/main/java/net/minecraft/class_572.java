@@ -35,6 +35,8 @@ public class class_572 extends class_3879 {
 			return;
 		}
 		VertexFormatDescription format = VertexFormatDescription.ENTITY;
+		Vector3f normal = matrices.method_23760().method_23762().transform(new Vector3f(face.comp_3185()));
+		long uv = format.getElementOffset(CommonVertexAttribute.TEXTURE);
 		try (MemoryStack stack = MemoryStack.stackPush()) {
 			long buffer = stack.nmalloc(4 * format.stride());
 			for (int i = 0; i < 4; i++) {
@@ -46,11 +48,10 @@ public class class_572 extends class_3879 {
 				MemoryUtil.memPutFloat(at + 4, pos.y());
 				MemoryUtil.memPutFloat(at + 8, pos.z());
 				MemoryUtil.memPutInt(vertex + format.getElementOffset(CommonVertexAttribute.COLOR), color);
-				MemoryUtil.memPutFloat(vertex + format.getElementOffset(CommonVertexAttribute.TEXTURE), v.comp_3187());
-				MemoryUtil.memPutFloat(vertex + format.getElementOffset(CommonVertexAttribute.TEXTURE) + 4, v.comp_3188());
+				MemoryUtil.memPutFloat(vertex + uv, v.comp_3187());
+				MemoryUtil.memPutFloat(vertex + uv + 4, v.comp_3188());
 				MemoryUtil.memPutInt(vertex + format.getElementOffset(CommonVertexAttribute.OVERLAY), overlay);
 				MemoryUtil.memPutInt(vertex + format.getElementOffset(CommonVertexAttribute.LIGHT), light);
-				Vector3f normal = matrices.method_23760().method_23762().transform(new Vector3f(face.comp_3185()));
 				long n = vertex + format.getElementOffset(CommonVertexAttribute.NORMAL);
 				MemoryUtil.memPutByte(n, (byte) (normal.x() * 127));
 				MemoryUtil.memPutByte(n + 1, (byte) (normal.y() * 127));
