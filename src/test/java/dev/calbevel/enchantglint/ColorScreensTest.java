@@ -13,13 +13,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_339;
 import net.minecraft.class_342;
 import net.minecraft.class_364;
-import net.minecraft.class_3675;
 import net.minecraft.class_4189;
 import net.minecraft.class_437;
 
@@ -68,8 +66,7 @@ class ColorScreensTest {
 	@Test
 	void pickerTakesHexSquareAndHueAndCancelAppliesNothing() throws Exception {
 		client.method_1507(null);
-		class_304.method_1420(class_3675.class_307.field_1668.method_1447(71));
-		client.method_1574();
+		ScreenDriver.pressG(client);
 		click("Enchant Colors...");
 		click(rowButton("Protection", "#"));
 		click("HEX");
@@ -147,10 +144,7 @@ class ColorScreensTest {
 	}
 
 	private static class_339 widget(String label) {
-		for (class_364 child : screen().method_25396()) {
-			if (child instanceof class_339 w && w.method_25369().getString().startsWith(label)) return w;
-		}
-		throw new AssertionError("no widget \"" + label + "\" on " + screen());
+		return ScreenDriver.widget(client, label);
 	}
 
 	private static void click(String label) {

@@ -31,6 +31,11 @@ final class ScreenDriver {
 			.map(c -> (class_339) c).toList();
 	}
 
+	static class_339 widget(class_310 client, String labelStart) {
+		return widgets(client, labelStart).stream().findFirst()
+			.orElseThrow(() -> new AssertionError("no widget \"" + labelStart + "\" on " + client.field_1755));
+	}
+
 	/** Draws a frame, then clicks the n-th widget whose label starts with labelStart at the given fraction of its width. */
 	static class_437 click(class_310 client, String labelStart, int n, double across) {
 		frame(client);

@@ -10,11 +10,8 @@ import dev.calbevel.enchantglint.gui.GlintSettingsScreen;
 import java.nio.file.Files;
 import java.util.Map;
 
-import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_339;
-import net.minecraft.class_364;
-import net.minecraft.class_3675;
 import net.minecraft.class_4189;
 import net.minecraft.class_437;
 
@@ -79,8 +76,7 @@ class SettingsScreenTest {
 	}
 
 	private static void pressG() {
-		class_304.method_1420(class_3675.class_307.field_1668.method_1447(71));
-		client.method_1574();
+		ScreenDriver.pressG(client);
 	}
 
 	private static class_437 screen() {
@@ -88,10 +84,7 @@ class SettingsScreenTest {
 	}
 
 	private static class_339 widget(String label) {
-		for (class_364 child : screen().method_25396()) {
-			if (child instanceof class_339 w && w.method_25369().getString().startsWith(label)) return w;
-		}
-		throw new AssertionError("no widget \"" + label + "\" on " + screen());
+		return ScreenDriver.widget(client, label);
 	}
 
 	private static void click(String label) {

@@ -32,7 +32,6 @@ final class TestGame {
 		return gameDir.resolve("config").resolve("enchant_type_glint");
 	}
 
-	@SafeVarargs
 	static class_1799 enchanted(class_1792 item, Object... keysAndLevels) {
 		class_1799 stack = new class_1799(item);
 		for (int i = 0; i < keysAndLevels.length; i += 2) {
