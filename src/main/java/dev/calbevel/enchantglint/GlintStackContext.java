@@ -15,8 +15,9 @@ public final class GlintStackContext {
     private GlintStackContext() {}
 
     public static void push(class_1799 stack) {
-        // Empty stacks are never pushed, so current() treats them like having no entry.
-        if (stack != null && !stack.method_7960()) STACKS.get().push(stack);
+        // Empty stacks are pushed too, so every push pairs with its pop; current() then returns the
+        // empty stack, just as with no entry.
+        STACKS.get().push(stack == null ? class_1799.field_8037 : stack);
     }
 
     public static void pop() {

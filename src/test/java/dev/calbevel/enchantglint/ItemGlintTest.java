@@ -158,6 +158,8 @@ class ItemGlintTest {
 		try {
 			assertEquals(16 + 2048 + 0x135 * 512.0F, encode(trident, false, 0.5F, 0.5F)[0]);
 			GlintStackContext.pop();
+			GlintStackContext.push(class_1799.field_8037);
+			GlintStackContext.pop();
 			assertEquals(16 + 2048 + (0x135 + 8192) * 512.0F, encode(arrow, false, 0.5F, 0.5F)[0]);
 		} finally {
 			GlintStackContext.pop();

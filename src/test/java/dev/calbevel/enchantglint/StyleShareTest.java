@@ -96,6 +96,7 @@ class StyleShareTest {
 		assertFalse(GlintStyleShare.hasPlayerStyle("Player9"));
 
 		type(client, widgets(client, "Search TAB players").get(0), "");
+		client.field_1755.method_41843();
 		click(client, "Paste", 0, 0.5);
 		click(client, "Paste", 3, 0.5);
 		assertTrue(frame(client).containsAll(List.of("Player0  [active]", "Player3  [active]")));

@@ -59,6 +59,9 @@ public final class GlintStyleShareScreen extends class_437 {
 
     @Override
     protected void method_25426() {
+        // A rebuild starts again with empty row button lists.
+        pasteButtons.clear();
+        clearButtons.clear();
         // Runs before any row button exists. updateRowButtons then loops over empty lists and
         // skips the null prev and next buttons.
         refreshTabPlayers();

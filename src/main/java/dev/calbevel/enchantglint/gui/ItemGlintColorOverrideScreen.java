@@ -68,8 +68,8 @@ public final class ItemGlintColorOverrideScreen extends class_437 {
     private void clearOverride() {
         GlintRuntimeSettings.clearColorForStack(stack);
         GlintPalette palette = GlintPalette.from(stack);
-        // A stack with no palette keeps the old text in the box, even though the override is gone.
-        if (palette != null) hex.method_1852(GlintColorConfig.toHex(palette.mixedColor()));
+        // A stack with no palette falls back to the same colour as a fresh screen.
+        hex.method_1852(GlintColorConfig.toHex(palette != null ? palette.mixedColor() : 0xA66BFF));
         status = class_2561.method_43470("Override cleared");
     }
 

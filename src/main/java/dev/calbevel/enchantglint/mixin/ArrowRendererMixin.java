@@ -181,12 +181,15 @@ public abstract class ArrowRendererMixin {
 			EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] ARROW PIXEL GLINT PASS ACTIVE x2 color=#{}", String.format("%06X", palette.mixedColor() & 0xFFFFFF));
 		}
 
-		// Two raw-mesh glint passes, one per glint layer.
+		// Two raw-mesh glint passes, one per glint layer, on the same mesh as the base.
+		boolean spectral = Boolean.TRUE.equals(enchantTypeGlint$spectralArrow.get());
 		class_4588 glintA = new GlintUvEncodingVertexConsumer(buffers.getBuffer(class_1921.method_23591()), palette, false, enchantTypeGlint$arrowGridStack);
-		ArrowRawMeshRenderer.render(poseStack, glintA, packedLight, packedOverlay, packedColor);
+		if (spectral) SpectralArrowRawMeshRenderer.render(poseStack, glintA, packedLight, packedOverlay, packedColor);
+		else ArrowRawMeshRenderer.render(poseStack, glintA, packedLight, packedOverlay, packedColor);
 
 		class_4588 glintB = new GlintUvEncodingVertexConsumer(buffers.getBuffer(class_1921.method_23590()), palette, false, enchantTypeGlint$arrowGridStack);
-		ArrowRawMeshRenderer.render(poseStack, glintB, packedLight, packedOverlay, packedColor);
+		if (spectral) SpectralArrowRawMeshRenderer.render(poseStack, glintB, packedLight, packedOverlay, packedColor);
+		else ArrowRawMeshRenderer.render(poseStack, glintB, packedLight, packedOverlay, packedColor);
 	}
 
 	@Inject(method = "render(Lnet/minecraft/client/renderer/entity/state/ArrowRenderState;Lcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/MultiBufferSource;I)V",
