@@ -168,8 +168,10 @@ public final class GlintStyleShare {
             ByteArrayOutputStream out = new ByteArrayOutputStream(); byte[] buf = new byte[1024]; int total = 0;
             // The inflated size is capped to bound memory. When n is 0 and the inflater needs
             // input or a dictionary, the loop ends instead of spinning.
-            while (!inflater.finished()) { int n = inflater.inflate(buf); if (n == 0 && (inflater.needsInput() || inflater.needsDictionary())) break; total += n; if (total > MAX_INFLATED_BYTES) throw new IllegalArgumentException("Style code is too large"); out.write(buf, 0, n); }
-            inflater.end();
+            // The inflater is ended in finally, so its native memory is also released when the
+            // cap is hit or the data is corrupt.
+            try { while (!inflater.finished()) { int n = inflater.inflate(buf); if (n == 0 && (inflater.needsInput() || inflater.needsDictionary())) break; total += n; if (total > MAX_INFLATED_BYTES) throw new IllegalArgumentException("Style code is too large"); out.write(buf, 0, n); } }
+            finally { inflater.end(); }
             WireProfile wire = GSON.fromJson(out.toString(StandardCharsets.UTF_8), WireProfile.class);
             // Only format version 1 is accepted.
             if (wire == null || wire.v != 1) throw new IllegalArgumentException("Unsupported ETG style version");
