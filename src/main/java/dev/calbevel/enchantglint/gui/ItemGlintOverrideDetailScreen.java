@@ -4,6 +4,7 @@ import dev.calbevel.enchantglint.GlintPalette;
 import dev.calbevel.enchantglint.GlintRuntimeSettings;
 
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 import java.util.function.DoubleConsumer;
 
 import net.minecraft.class_1799;
@@ -207,9 +208,9 @@ public final class ItemGlintOverrideDetailScreen extends class_437 {
         private final double min;
         private final double max;
         private final DoubleConsumer setter;
-        private final BoolSupplier overridden;
+        private final BooleanSupplier overridden;
 
-        private OverrideSlider(int x, int y, int width, String label, double min, double max, double current, DoubleConsumer setter, BoolSupplier overridden) {
+        private OverrideSlider(int x, int y, int width, String label, double min, double max, double current, DoubleConsumer setter, BooleanSupplier overridden) {
             // Starts with an empty message. The method_25346 call in the constructor replaces it.
             super(x, y, width, 20, class_2561.method_43473(), normalize(current, min, max));
             this.label = label;
@@ -244,10 +245,5 @@ public final class ItemGlintOverrideDetailScreen extends class_437 {
             // Out-of-range values are clamped. For example, 4.0 in 0.5..3.0 gives 1.0.
             return Math.max(0.0D, Math.min(1.0D, (value - min) / (max - min)));
         }
-    }
-
-    @FunctionalInterface
-    private interface BoolSupplier {
-        boolean getAsBoolean();
     }
 }
