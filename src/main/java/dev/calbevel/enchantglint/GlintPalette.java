@@ -39,13 +39,13 @@ public record GlintPalette(int mixedColor, String id, int enchantCount) {
 
         for (class_6880<class_1887> entry : stack.method_58657().method_57534()) {
             GlintEnchantment mapped = GlintEnchantment.find(entry);
-            String remoteProfileId = entry.method_40230()
+            String registryId = entry.method_40230()
                     .map(key -> key.method_29177().toString())
                     .orElse(null);
-            if (mapped == null && remoteProfileId != null) mapped = findByRegistryId(remoteProfileId);
+            if (mapped == null && registryId != null) mapped = findByRegistryId(registryId);
             // The registry id wins over the built-in id. A registry id whose path matches a
             // built-in id still gets that built-in colour through findByRegistryId.
-            String id = remoteProfileId != null ? remoteProfileId : mapped == null ? null : "minecraft:" + mapped.id;
+            String id = registryId != null ? registryId : mapped == null ? null : "minecraft:" + mapped.id;
             if (id == null) continue;
             id = GlintColorConfig.normalizeId(id);
             // Each normalized id counts once, so a repeated enchantment does not weight the
@@ -87,7 +87,7 @@ public record GlintPalette(int mixedColor, String id, int enchantCount) {
             rybB += ryb[2];
         }
 
-        double count = (double) colors.size();
+        double count = colors.size();
         double[] mixedRgb = rybToRgb(rybR / count, rybY / count, rybB / count);
         // Example with factor 1.16: (0.6, 0.4, 0.2) has center 0.4 and becomes (0.632, 0.4,
         // 0.168). toByte then gives 0xA1662B.
@@ -113,11 +113,11 @@ public record GlintPalette(int mixedColor, String id, int enchantCount) {
         GlintStyleShare.StyleProfile remote = GlintStyleShare.activeProfile();
         for (class_6880<class_1887> entry : stack.method_58657().method_57534()) {
             GlintEnchantment mapped = GlintEnchantment.find(entry);
-            String remoteProfileId = entry.method_40230()
+            String registryId = entry.method_40230()
                     .map(key -> key.method_29177().toString())
                     .orElse(null);
-            if (mapped == null && remoteProfileId != null) mapped = findByRegistryId(remoteProfileId);
-            String id = remoteProfileId != null ? remoteProfileId : mapped == null ? null : "minecraft:" + mapped.id;
+            if (mapped == null && registryId != null) mapped = findByRegistryId(registryId);
+            String id = registryId != null ? registryId : mapped == null ? null : "minecraft:" + mapped.id;
             if (id == null) continue;
             id = GlintColorConfig.normalizeId(id);
             Integer configured = remote != null ? GlintStyleShare.enchantColor(remote, id) : GlintColorConfig.getOverride(id);

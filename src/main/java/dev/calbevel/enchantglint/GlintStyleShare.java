@@ -132,14 +132,14 @@ public final class GlintStyleShare {
      */
     public static StyleProfile activeProfile() { Deque<StyleProfile> stack = ACTIVE.get(); if (stack == null || stack.isEmpty()) return null; StyleProfile p = stack.peek(); return p == NO_PROFILE ? null : p; }
     public static Integer enchantColor(StyleProfile p, String id) { return p != null && p.enchantColors != null && id != null ? p.enchantColors.get(GlintColorConfig.normalizeId(id)) : null; }
-    public static Integer lookupPattern(StyleProfile p, String k, String gid) { return lookup(p == null ? null : p.itemPatterns, k, gid); }
-    public static Integer lookupColor(StyleProfile p, String k, String gid) { return lookup(p == null ? null : p.itemColors, k, gid); }
-    public static Double lookupSpeed(StyleProfile p, String k, String gid) { return lookup(p == null ? null : p.itemSpeeds, k, gid); }
-    public static Double lookupStrength(StyleProfile p, String k, String gid) { return lookup(p == null ? null : p.itemStrengths, k, gid); }
+    public static Integer lookupPattern(StyleProfile p, String key, String legacyKey) { return lookup(p == null ? null : p.itemPatterns, key, legacyKey); }
+    public static Integer lookupColor(StyleProfile p, String key, String legacyKey) { return lookup(p == null ? null : p.itemColors, key, legacyKey); }
+    public static Double lookupSpeed(StyleProfile p, String key, String legacyKey) { return lookup(p == null ? null : p.itemSpeeds, key, legacyKey); }
+    public static Double lookupStrength(StyleProfile p, String key, String legacyKey) { return lookup(p == null ? null : p.itemStrengths, key, legacyKey); }
     /**
-     * The exact key k is tried first, then gid.
+     * The exact key is tried first, then legacyKey.
      */
-    private static <T> T lookup(Map<String,T> map, String k, String gid) { if (map == null) return null; if (k != null) { T v = map.get(k); if (v != null) return v; } return gid != null ? map.get(gid) : null; }
+    private static <T> T lookup(Map<String,T> map, String key, String legacyKey) { if (map == null) return null; if (key != null) { T v = map.get(key); if (v != null) return v; } return legacyKey != null ? map.get(legacyKey) : null; }
 
     public static synchronized String encode(StyleProfile profile) {
         try {

@@ -44,8 +44,7 @@ public final class SodiumArmorVertexConsumerCompat {
 			InvocationHandler handler = new ArmorInvocationHandler(delegate, ordinaryWrapper, palette, writerClass, loader);
 			// The proxy implements both interfaces, so a writer instance check on the result still
 			// passes.
-			Object proxy = Proxy.newProxyInstance(loader, new Class<?>[] { class_4588.class, writerClass }, handler);
-			return (class_4588) proxy;
+			return (class_4588) Proxy.newProxyInstance(loader, new Class<?>[] { class_4588.class, writerClass }, handler);
 		} catch (Throwable t) {
 			logFallback(t.getClass().getSimpleName(), delegate);
 			return ordinaryWrapper;
