@@ -12,8 +12,8 @@ import net.minecraft.class_1887;
 import net.minecraft.class_6880;
 
 /**
- * Ermittelt die Glint-Farbe eines Stacks. Mehrere Verzauberungsfarben werden im RYB-Raum gemittelt
- * und danach leicht nachgesaettigt.
+ * Works out the glint colour of a stack. Several enchantment colours are averaged in RYB space and
+ * then slightly resaturated.
  */
 public record GlintPalette(int mixedColor, String id, int enchantCount) {
     private static final double MULTI_MIX_SATURATION_RECOVERY = 1.16;
@@ -73,7 +73,7 @@ public record GlintPalette(int mixedColor, String id, int enchantCount) {
             return new GlintPalette(only, String.format(Locale.ROOT, "mix_1_%06X", only), 1);
         }
 
-        // Farben im RYB-Raum mitteln und das Ergebnis nach sRGB zurueckrechnen.
+        // Averages the colours in RYB space and converts the result back to sRGB.
         double rybR = 0.0;
         double rybY = 0.0;
         double rybB = 0.0;
@@ -141,7 +141,7 @@ public record GlintPalette(int mixedColor, String id, int enchantCount) {
     }
 
     /**
-     * Konvertiert in einen Künstler-/Pigment-Raum (RYB); rybToRgb rechnet wieder zurück.
+     * Converts into an artist's pigment space (RYB); rybToRgb converts back.
      */
     private static double[] rgbToRyb(double r, double g, double b) {
         // Example: pure green (0, 1, 0) becomes RYB (0, 1, 1), and rybToRgb maps (0, 1, 1) back to

@@ -6,7 +6,7 @@ import java.util.Deque;
 import net.minecraft.class_1058;
 
 /**
- * Hält pro Thread einen Stapel der Sprites, die gerade gezeichnet werden.
+ * Keeps a per-thread stack of the sprites being drawn.
  */
 public final class GlintSpriteContext {
     private static final ThreadLocal<Deque<class_1058>> STACK = ThreadLocal.withInitial(ArrayDeque::new);

@@ -3,8 +3,8 @@ package dev.calbevel.enchantglint;
 import net.minecraft.class_1799;
 
 /**
- * Hängt den echten ItemStack direkt an ein Render-Objekt, damit spätere Zeichenaufrufe wissen,
- * welches Item gemeint ist.
+ * Attaches the real ItemStack directly to a render object, so that later draw calls know which
+ * item is meant.
  */
 public interface GlintStackCarrier {
     /**

@@ -6,8 +6,8 @@ import java.util.Deque;
 import net.minecraft.class_1799;
 
 /**
- * Hält pro Thread einen Stapel der ItemStacks, die gerade gerendert werden. Ohne Eintrag liefert
- * current() den leeren Stack.
+ * Keeps a per-thread stack of the ItemStacks being rendered. With no entry, current() returns the
+ * empty stack.
  */
 public final class GlintStackContext {
     private static final ThreadLocal<Deque<class_1799>> STACKS = ThreadLocal.withInitial(ArrayDeque::new);

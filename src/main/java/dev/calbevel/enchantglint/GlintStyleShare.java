@@ -45,7 +45,7 @@ public final class GlintStyleShare {
 
     private GlintStyleShare() {}
 
-    /** Stilprofil, wie es exportiert, importiert und pro Spieler abgespeichert wird. */
+    /** Style profile as it is exported, imported and stored per player. */
     public static final class StyleProfile {
         public int version = 1;
         public int defaultPattern = 0;
@@ -58,7 +58,7 @@ public final class GlintStyleShare {
         public Map<String, Double> itemStrengths = new TreeMap<>();
     }
 
-    /** Kurze Feldnamen halten den JSON-Code klein; v ist die Formatversion. */
+    /** Short field names keep the JSON code small; v is the format version. */
     private static final class WireProfile {
         int v = 1;
         int p;
