@@ -13,7 +13,7 @@ public final class EnchantTypeGlintClient implements ClientModInitializer {
     public void onInitializeClient() {
         // Loads the color config once at client start, before the ready message is logged.
         GlintColorConfig.load();
-        LOGGER.info("Enchant Type Glint 1.21.4 PATCH55 throw-stack cache + shield 272 loaded");
+        LOGGER.info("Enchant Type Glint 1.21.4 loaded");
     }
 
 }

@@ -169,7 +169,7 @@ public final class GlintRuntimeSettings {
         clockSeconds = 0.0;
         lastClockNanos = 0L;
         EnchantTypeGlintClient.LOGGER.info(
-                "[GLINTDBG] PATCH110 SHARE/NBT STABLE ITEM OVERRIDES visual settings loaded enchantSpeed={} enchantStrength={} defaultPattern={} patterns={} colors={} speeds={} strengths={} arrowSpeed={} arrowStrength={}",
+                "[GLINTDBG] visual settings loaded enchantSpeed={} enchantStrength={} defaultPattern={} patterns={} colors={} speeds={} strengths={} arrowSpeed={} arrowStrength={}",
                 enchantSpeed,
                 enchantStrength,
                 enchantPatternName(),

@@ -43,6 +43,6 @@ public final class GlintUiClient implements ClientModInitializer {
 			}
 		});
 
-		EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] PATCH76 keybind menu registered default=G");
+		EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] keybind menu registered default=G");
 	}
 }

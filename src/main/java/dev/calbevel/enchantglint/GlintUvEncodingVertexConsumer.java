@@ -111,7 +111,7 @@ public final class GlintUvEncodingVertexConsumer implements class_4588 {
 			String armorMetaKey = enchantPatternCode + ":" + enchantLevelCode + ":" + String.format("%06X", (palette.mixedColor() & 0xFFFFFF));
 			// Logs each distinct pattern:level:colour combination once. The set is never cleared.
 			if (LOGGED_ARMOR_META.add(armorMetaKey)) {
-				EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] PATCH90 ARMOR META pattern={} level={} color=#{}", enchantPatternCode, enchantLevelCode, String.format("%06X", (palette.mixedColor() & 0xFFFFFF)));
+				EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] ARMOR META pattern={} level={} color=#{}", enchantPatternCode, enchantLevelCode, String.format("%06X", (palette.mixedColor() & 0xFFFFFF)));
 			}
 		}
 

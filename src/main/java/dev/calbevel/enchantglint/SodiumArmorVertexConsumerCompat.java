@@ -95,7 +95,7 @@ public final class SodiumArmorVertexConsumerCompat {
 				encodeBulkArmorUv(args);
 				if (!loggedActive) {
 					loggedActive = true;
-					EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] PATCH79 SODIUM ARMOR BULK UV ACTIVE rgb444={} delegate={}", colorCode, delegate.getClass().getName());
+					EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] SODIUM ARMOR BULK UV ACTIVE rgb444={} delegate={}", colorCode, delegate.getClass().getName());
 				}
 				try { return method.invoke(delegate, args); }
 				catch (InvocationTargetException e) { throw e.getCause(); }
@@ -137,6 +137,6 @@ public final class SodiumArmorVertexConsumerCompat {
 		// Logged at most once per run, whatever the reason.
 		if (loggedFallback) return;
 		loggedFallback = true;
-		EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] PATCH79 SODIUM ARMOR BULK UV FALLBACK reason={} delegate={}", reason, delegate == null ? "null" : delegate.getClass().getName());
+		EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] SODIUM ARMOR BULK UV FALLBACK reason={} delegate={}", reason, delegate == null ? "null" : delegate.getClass().getName());
 	}
 }

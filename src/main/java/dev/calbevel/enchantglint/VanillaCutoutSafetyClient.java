@@ -12,6 +12,6 @@ public final class VanillaCutoutSafetyClient implements ClientModInitializer {
         // Runs once at client start and sets the layer this block is drawn on for every later
         // render.
         BlockRenderLayerMap.INSTANCE.putBlock(class_2246.field_10343, class_1921.method_23579());
-        EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] PATCH103 COBWEB CUTOUT_MIPPED SAFETY ACTIVE");
+        EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] COBWEB CUTOUT_MIPPED SAFETY ACTIVE");
     }
 }

@@ -134,14 +134,14 @@ public abstract class ArrowRendererMixin {
 			SpectralArrowRawMeshRenderer.render(poseStack, baseConsumer, packedLight, packedOverlay, packedColor);
 			if (!enchantTypeGlint$loggedSpectralMeshIntegrated) {
 				enchantTypeGlint$loggedSpectralMeshIntegrated = true;
-				EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] PATCH102 SPECTRAL RAW MESH ACTIVE integratedInto=ArrowRendererMixin redirectOwner=PATCH78");
+				EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] SPECTRAL RAW MESH ACTIVE integratedInto=ArrowRendererMixin");
 			}
 		} else {
 			ArrowRawMeshRenderer.render(poseStack, baseConsumer, packedLight, packedOverlay, packedColor);
 		}
 		if (!enchantTypeGlint$loggedRawMesh) {
 			enchantTypeGlint$loggedRawMesh = true;
-			EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] PATCH78 RAW ARROW MESH ACTIVE modelpart=false cubecompile=false polygonBias=true");
+			EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] RAW ARROW MESH ACTIVE modelpart=false cubecompile=false polygonBias=true");
 		}
 
 		if (Boolean.TRUE.equals(enchantTypeGlint$spectralArrow.get())) {
@@ -155,7 +155,7 @@ public abstract class ArrowRendererMixin {
 				SpectralArrowRawMeshRenderer.render(poseStack, spectralGlow, 0xF000F0, packedOverlay, -1);
 				if (!enchantTypeGlint$loggedSpectralGlowIntegrated) {
 					enchantTypeGlint$loggedSpectralGlowIntegrated = true;
-					EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] PATCH102 SPECTRAL NATIVE GLOWMASK ACTIVE integrated=true");
+					EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] SPECTRAL NATIVE GLOWMASK ACTIVE integrated=true");
 				}
 			}
 		}
@@ -171,7 +171,7 @@ public abstract class ArrowRendererMixin {
 		if (Boolean.TRUE.equals(enchantTypeGlint$customGlintSubmitted.get())) {
 			if (!enchantTypeGlint$loggedSuppressedDuplicateGlint) {
 				enchantTypeGlint$loggedSuppressedDuplicateGlint = true;
-				EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] PATCH96 EMISSIVE DUPLICATE ARROW GLINT SUPPRESSED");
+				EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] EMISSIVE DUPLICATE ARROW GLINT SUPPRESSED");
 			}
 			return;
 		}

@@ -101,9 +101,9 @@ public abstract class ItemRendererMixin {
 			&& !stack.method_7960()
 			&& !stack.method_58657().method_57543()
 			&& GlintRuntimeSettings.patternForStack(stack) == 9) {
-			String vanillaKey = "patch97-vanilla:" + surface;
+			String vanillaKey = "vanilla:" + surface;
 			if (enchantTypeGlint$logged.add(vanillaKey)) {
-				EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] PATCH97 TRUE VANILLA GLINT PATH surface={}", surface);
+				EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] TRUE VANILLA GLINT PATH surface={}", surface);
 			}
 			return consumer;
 		}
@@ -117,7 +117,7 @@ public abstract class ItemRendererMixin {
 		String logKey = surface + ":" + palette.id();
 		if (enchantTypeGlint$logged.add(logKey)) {
 			if (ArrowGlintSupport.isPotionArrow(stack)) {
-				EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] PATCH85 HELD POTION ARROW GLINT ACTIVE palette={} color=#{}", palette.id(), String.format("%06X", palette.mixedColor() & 0xFFFFFF));
+				EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] HELD POTION ARROW GLINT ACTIVE palette={} color=#{}", palette.id(), String.format("%06X", palette.mixedColor() & 0xFFFFFF));
 			}
 			EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] ALL-ENCHANT MIX surface={} enchants={} mixed=#{}",
 				surface, palette.enchantCount(), String.format("%06X", palette.mixedColor() & 0xFFFFFF));

@@ -48,7 +48,7 @@ public abstract class ShaderManagerMixin {
         "flat out float etgItemSpeed;\n" +
         "flat out float etgItemStrength;\n" +
         "flat out vec3 etgMixedColor;\n" +
-        "/* PATCH112R TRUE VANILLA TINT SHADER */\n" +
+        "/* TRUE VANILLA TINT SHADER */\n" +
         "flat out int etgVanillaTintEnabled;\n" +
         "flat out vec3 etgVanillaTint;\n";
 
@@ -60,7 +60,7 @@ public abstract class ShaderManagerMixin {
         "etgHeldArrowSurface = 0;\n" +
         "etgTridentSurface = 0;\n" +
         "etgTridentUserStrength = 1.0;\n\n" +
-        "/* PATCH108 PER-ITEM CONTROL VARYINGS */\n" +
+        "/* PER-ITEM CONTROL VARYINGS */\n" +
         "etgRawClockSeconds = TextureMat[0][3];\n" +
         "etgItemControlEncoded = 0;\n" +
         "etgItemSpeed = 1.0;\n" +
@@ -109,7 +109,7 @@ public abstract class ShaderManagerMixin {
         "                    abs(UV0.x);\n\n" +
         "                if (encodedAbsU > 1024.0) {\n" +
         "                    etgEncoded = 1;\n\n" +
-        "                    /* PATCH108R: item controls are decoded from UV0.y below. */\n\n" +
+        "                    /* Item controls are decoded from UV0.y below. */\n\n" +
         "                    if (UV0.x < 0.0) {\n" +
         "                        etgArmorSurface = 1;\n" +
         "                    }\n\n" +
@@ -117,7 +117,6 @@ public abstract class ShaderManagerMixin {
         "                        encodedAbsU\n" +
         "                        - 2048.0;\n\n" +
         "                    /*\n" +
-        "                     * PATCH49:\n" +
         "                     * Armor still uses compact normalized-UV encoding.\n" +
         "                     * Items use a wide 512-unit slot so real sprite pixel U\n" +
         "                     * (16/32/64/256...) survives the metadata packing.\n" +
@@ -137,7 +136,7 @@ public abstract class ShaderManagerMixin {
         "                            )\n" +
         "                        );\n\n" +
         "                    /*\n" +
-        "                     * PATCH106 SURFACE MARKER DECODE\n" +
+        "                     * SURFACE MARKER DECODE\n" +
         "                     *\n" +
         "                     * Java encodes mutually-exclusive ranges:\n" +
         "                     *   +12288 = thrown trident entity\n" +
@@ -175,7 +174,7 @@ public abstract class ShaderManagerMixin {
         "                        - float(colorCode) * encodingStep\n" +
         "                        - encodingBias;\n\n" +
         "                    /*\n" +
-        "                     * PATCH108R UV-ONLY PER-ITEM CONTROLS\n" +
+        "                     * UV-ONLY PER-ITEM CONTROLS\n" +
         "                     *\n" +
         "                     * minecraft:core/glint has VertexFormat[Position, UV0],\n" +
         "                     * so there is no Color attribute available in the vertex\n" +
@@ -183,7 +182,7 @@ public abstract class ShaderManagerMixin {
         "                     * integer pixel V, 3-bit speed and 3-bit brightness.\n" +
         "                     *\n" +
         "                     * Pattern 9 never enters this path. Fired arrows and the\n" +
-        "                     * PATCH107 thrown-trident path keep their previous metadata.\n" +
+        "                     * thrown-trident path keep their previous metadata.\n" +
         "                     */\n" +
         "                    if (abs(UV0.y) >= 8388608.0) {\n" +
         "                        etgItemControlEncoded = 1;\n\n" +
@@ -293,8 +292,8 @@ public abstract class ShaderManagerMixin {
         "                            );\n" +
         "                    } else if (abs(UV0.y) > 4096.0) {\n" +
         "                        /*\n" +
-        "                         * PATCH81/PATCH107 LEGACY METADATA\n" +
-        "                         * Used by paths that do not carry PATCH108R item controls.\n" +
+        "                         * LEGACY METADATA\n" +
+        "                         * Used by paths that do not carry UV-only item controls.\n" +
         "                         */\n" +
         "                        float metaV =\n" +
         "                            abs(UV0.y)\n" +
@@ -395,7 +394,7 @@ public abstract class ShaderManagerMixin {
         "                 * Reuse only vanilla TextureMat's changing translation as a clock.\n" +
         "                 * The vanilla glint texture itself is NOT used in the custom branch.\n" +
         "                 */\n" +
-        "                /* PATCH76_CONTINUOUS_CLOCK\n" +
+        "                /* CONTINUOUS CLOCK\n" +
         "                 *\n" +
         "                 * RenderStateShardMixin stamps:\n" +
         "                 *   TextureMat[2][0..3] = enchant/arrow sin-cos clocks\n" +
@@ -451,7 +450,7 @@ public abstract class ShaderManagerMixin {
 
     @Unique
     private static final String enchantTypeGlint$FRAGMENT_ENCODED_BRANCH = "/*\n" +
-        " * PATCH112R TRUE VANILLA TINT SHADER\n" +
+        " * TRUE VANILLA TINT SHADER\n" +
         " *\n" +
         " * UV is still unencoded, so texCoord0 is Minecraft's real vanilla\n" +
         " * animated glint coordinate. Only the RGB tint is replaced.\n" +
@@ -495,7 +494,7 @@ public abstract class ShaderManagerMixin {
         "}\n\n" +
         "if (etgEncoded == 1) {\n" +
         "                    /*\n" +
-        "                     * PATCH93 PATTERN 9 = VANILLA\n" +
+        "                     * PATTERN 9 = VANILLA\n" +
         "                     *\n" +
         "                     * Keep our metadata carrier, but render the fragment using\n" +
         "                     * Minecraft's original glint texture path. No custom color,\n" +
@@ -534,7 +533,6 @@ public abstract class ShaderManagerMixin {
         "                    vec2 pixelCell;\n\n" +
         "                    if (etgArmorSurface == 1) {\n" +
         "                        /*\n" +
-        "                         * Patch46 armor behavior stays intact:\n" +
         "                         * Minecraft armor uses its real 64x32 texel layout.\n" +
         "                         */\n" +
         "                        pixelCell =\n" +
@@ -573,7 +571,7 @@ public abstract class ShaderManagerMixin {
         "                            )\n" +
         "                        );\n\n" +
         "                    /*\n" +
-        "                     * PATCH112 PATTERN-AWARE HASH HOTPATH\n" +
+        "                     * PATTERN-AWARE HASH HOTPATH\n" +
         "                     *\n" +
         "                     * etgHash() contains a sin(), so avoid calculating hashes\n" +
         "                     * that the selected pattern later discards anyway.\n" +
@@ -665,12 +663,11 @@ public abstract class ShaderManagerMixin {
         "                            )\n" +
         "                        );\n\n" +
         "                    /*\n" +
-        "                     * Independent pixel pulse from Patch46:\n" +
+        "                     * Independent pixel pulse:\n" +
         "                     * every pixel gets its own speed / phase / peak.\n" +
         "                     */\n" +
-        "                    /* PATCH98_REBUILT_11_PATTERNS */\n" +
         "                    /*\n" +
-        "                     * PATCH108 PER-ITEM SPEED\n" +
+        "                     * PER-ITEM SPEED\n" +
         "                     *\n" +
         "                     * Custom non-arrow items rebuild their phase from one\n" +
         "                     * monotonic raw clock plus their own speed multiplier.\n" +
@@ -717,7 +714,7 @@ public abstract class ShaderManagerMixin {
         "                    float wave =\n" +
         "                        0.0;\n\n" +
         "                    /*\n" +
-        "                     * PATCH93 SOLID uses a stable pixel highlight mask.\n" +
+        "                     * SOLID uses a stable pixel highlight mask.\n" +
         "                     * Bright regions get the strong glow while darker regions\n" +
         "                     * keep a small constant floor instead of disappearing.\n" +
         "                     */\n" +
@@ -728,7 +725,7 @@ public abstract class ShaderManagerMixin {
         "                        && etgHeldArrowSurface == 1\n" +
         "                    ) {\n" +
         "                        /*\n" +
-        "                         * PATCH92 HELD ARROW = RANDOM SPARK\n" +
+        "                         * HELD ARROW = RANDOM SPARK\n" +
         "                         *\n" +
         "                         * Same long-linger Random Spark character as item\n" +
         "                         * pattern 5, but driven by the independent arrow clock.\n" +
@@ -865,7 +862,7 @@ public abstract class ShaderManagerMixin {
         "                            -length(local - center) * 0.92\n" +
         "                            + seed * 6.28318530718;\n\n" +
         "                        /*\n" +
-        "                         * PATCH110 RANDOM BURST LINGER\n" +
+        "                         * RANDOM BURST LINGER\n" +
         "                         *\n" +
         "                         * Keep a burst illuminated for most of its active cycle\n" +
         "                         * instead of showing a short sine flash. The spatial\n" +
@@ -909,7 +906,7 @@ public abstract class ShaderManagerMixin {
         "                                + etgClockPair.y * sin(p)\n" +
         "                            );\n\n" +
         "                        /*\n" +
-        "                         * PATCH91 RANDOM SPARK LINGER\n" +
+        "                         * RANDOM SPARK LINGER\n" +
         "                         *\n" +
         "                         * Old 0.72 -> 0.96 window made each spark visible for\n" +
         "                         * only a tiny part of its cycle. Start the pulse earlier\n" +
@@ -955,7 +952,7 @@ public abstract class ShaderManagerMixin {
         "                            1.0;\n" +
         "                    } else if (etgEnchantPattern == 8) {\n" +
         "                        /*\n" +
-        "                         * PATCH110 CLEAN SOLID\n" +
+        "                         * CLEAN SOLID\n" +
         "                         *\n" +
         "                         * Solid is now intentionally simple: a steady base glow\n" +
         "                         * plus one broad, slow sheen. No noisy islands, random\n" +
@@ -984,9 +981,9 @@ public abstract class ShaderManagerMixin {
         "                            * etgSolidHighlightMask;\n" +
         "                    } else if (etgEnchantPattern == 10) {\n" +
         "                        /*\n" +
-        "                         * 10 - Smooth Fusion (PATCH100)\n" +
+        "                         * 10 - Smooth Fusion\n" +
         "                         *\n" +
-        "                         * PATCH98's hard-cut-free blending is preserved, but the\n" +
+        "                         * Hard-cut-free blending is preserved, but the\n" +
         "                         * apparent travel speed is reduced by using wider spatial\n" +
         "                         * phase gradients and gentler crossfade modulation.\n" +
         "                         *\n" +
@@ -1123,7 +1120,7 @@ public abstract class ShaderManagerMixin {
         "                                + etgClockPair.y * sin(fusionArcPhase)\n" +
         "                            );\n\n" +
         "                        /*\n" +
-        "                         * Gentle continuous crossfade. PATCH98 moved 0..1; this\n" +
+        "                         * Gentle continuous crossfade. Instead of 0..1, this\n" +
         "                         * only moves 0.72..1.00, so the visual does not race from\n" +
         "                         * one family of shapes into another.\n" +
         "                         */\n" +
@@ -1198,13 +1195,11 @@ public abstract class ShaderManagerMixin {
         "                        wave =\n" +
         "                            1.0;\n" +
         "                    }\n\n" +
-        "                    /* PATCH93_FULL_GLOW_FLAG */\n" +
         "                    bool etgFullGlowUniform =\n" +
         "                        (\n" +
         "                            etgArrowSurface == 0\n" +
         "                            && etgEnchantPattern == 7\n" +
         "                        );\n\n" +
-        "                    /* PATCH93_SOLID_FLAG */\n" +
         "                    bool etgSolidMode =\n" +
         "                        (\n" +
         "                            etgArrowSurface == 0\n" +
@@ -1231,12 +1226,12 @@ public abstract class ShaderManagerMixin {
         "                                )\n" +
         "                            );\n\n" +
         "                        /*\n" +
-        "                         * PATCH98 SUBTLE FULL GLOW\n" +
+        "                         * SUBTLE FULL GLOW\n" +
         "                         * Keep the enchant hue recognizable, but remove enough\n" +
         "                         * saturation that the base item texture remains dominant.\n" +
         "                         */\n" +
         "                        /*\n" +
-        "                         * PATCH106 FULL GLOW REFERENCE:\n" +
+        "                         * FULL GLOW REFERENCE:\n" +
         "                         * Keep almost all requested enchant saturation.\n" +
         "                         * The screenshot target is vivid, not pastel.\n" +
         "                         */\n" +
@@ -1252,7 +1247,7 @@ public abstract class ShaderManagerMixin {
         "                            etgMixedColor;\n" +
         "                    }\n\n" +
         "                    /*\n" +
-        "                     * PATCH108 ARMOR HUE LOCK\n" +
+        "                     * ARMOR HUE LOCK\n" +
         "                     *\n" +
         "                     * Armor no longer drifts from red -> pink/white/dark-red\n" +
         "                     * because of ETG's per-pixel lightTone/darkTone color mix.\n" +
@@ -1323,18 +1318,18 @@ public abstract class ShaderManagerMixin {
         "                            )\n" +
         "                        );\n\n" +
         "                    /*\n" +
-        "                     * PATCH94 FULL GLOW\n" +
-        "                     * Clearly softer than PATCH93 while keeping a tiny global\n" +
+        "                     * FULL GLOW\n" +
+        "                     * A soft glow that keeps a tiny global\n" +
         "                     * synchronized light dip.\n" +
         "                     */\n" +
         "                    if (etgFullGlowUniform) {\n" +
         "                        /*\n" +
-        "                         * PATCH98 SUBTLE FULL GLOW\n" +
+        "                         * SUBTLE FULL GLOW\n" +
         "                         * Even Level V keeps the base texture clearly visible.\n" +
         "                         * The only animation is a tiny synchronized 3.5% dip.\n" +
         "                         */\n" +
         "                        /*\n" +
-        "                         * PATCH106 FULL GLOW REFERENCE\n" +
+        "                         * FULL GLOW REFERENCE\n" +
         "                         *\n" +
         "                         * Requested target: the bright blue sword reference.\n" +
         "                         * Keep texture readability, but make the surface look\n" +
@@ -1354,7 +1349,7 @@ public abstract class ShaderManagerMixin {
         "                            * fullGlowTinyDim;\n" +
         "                    }\n\n" +
         "                    /*\n" +
-        "                     * PATCH110 CLEAN SOLID BRIGHTNESS\n" +
+        "                     * CLEAN SOLID BRIGHTNESS\n" +
         "                     *\n" +
         "                     * Keep the whole item visibly enchanted, then add only a\n" +
         "                     * broad gentle sheen. This avoids the old patchy/noisy look.\n" +
@@ -1379,19 +1374,18 @@ public abstract class ShaderManagerMixin {
         "                                0.86,\n" +
         "                                wave\n" +
         "                            );\n\n" +
-        "                        /* PATCH107: match Full Glow perceived peak. */\n" +
+        "                        /* Matches the perceived peak of Full Glow. */\n" +
         "                        pixelBrightness =\n" +
         "                            0.12\n" +
         "                            + fusionGlow * 0.74;\n" +
         "                    }\n\n" +
         "                    /*\n" +
-        "                     * PATCH107:\n" +
         "                     * Thrown trident uses the strength value packed directly\n" +
         "                     * by GlintUvEncodingVertexConsumer. Other surfaces keep\n" +
         "                     * their existing TextureMat settings path.\n" +
         "                     */\n" +
         "                    /*\n" +
-        "                     * PATCH108 PER-ITEM BRIGHTNESS\n" +
+        "                     * PER-ITEM BRIGHTNESS\n" +
         "                     *\n" +
         "                     * Vertex metadata wins for custom items/armor/trident.\n" +
         "                     * Trident V metadata remains as a fallback for render\n" +
@@ -1414,7 +1408,7 @@ public abstract class ShaderManagerMixin {
         "                            2.00\n" +
         "                        );\n\n" +
         "                    /*\n" +
-        "                     * PATCH107 EQUAL PATTERN BRIGHTNESS\n" +
+        "                     * EQUAL PATTERN BRIGHTNESS\n" +
         "                     *\n" +
         "                     * Full Glow already used the compressed level curve and\n" +
         "                     * therefore looked much brighter than every other pattern\n" +
@@ -1434,7 +1428,7 @@ public abstract class ShaderManagerMixin {
         "                            * etgEnchantLevelStrength\n" +
         "                        );\n\n" +
         "                    /*\n" +
-        "                     * PATCH106 TRIDENT-REFERENCE BRIGHTNESS\n" +
+        "                     * TRIDENT-REFERENCE BRIGHTNESS\n" +
         "                     *\n" +
         "                     * The thrown trident entity was the preferred visual\n" +
         "                     * reference. Keep trident and armor at the proven\n" +
@@ -1483,7 +1477,6 @@ public abstract class ShaderManagerMixin {
         "                            * fade\n" +
         "                            * surfaceStrength\n" +
         "                        );\n\n" +
-        "                    /* PATCH76_SMOOTH_ALPHA_STRENGTH */\n" +
         "                    float alphaStrength =\n" +
         "                        mix(\n" +
         "                            0.68,\n" +
@@ -1517,20 +1510,19 @@ public abstract class ShaderManagerMixin {
         "                            * alphaStrength\n" +
         "                        );\n\n" +
         "                    /*\n" +
-        "                     * PATCH107 EQUAL PATTERN ALPHA\n" +
+        "                     * EQUAL PATTERN ALPHA\n" +
         "                     *\n" +
-        "                     * PATCH106's 0.78 ordinary-item alpha reduction made\n" +
+        "                     * An earlier 0.78 ordinary-item alpha reduction made\n" +
         "                     * moving patterns visibly weaker than Full Glow.\n" +
         "                     * No extra ordinary-item alpha penalty is applied now.\n" +
         "                     */\n\n\n" +
         "                    /*\n" +
-        "                     * PATCH94 FULL GLOW ALPHA\n" +
-        "                     * Less washed-out than PATCH93.\n" +
+        "                     * FULL GLOW ALPHA\n" +
         "                     */\n" +
         "                    if (etgFullGlowUniform) {\n" +
         "                        /*\n" +
-        "                         * PATCH106 FULL GLOW REFERENCE:\n" +
-        "                         * Stronger coverage than PATCH98/100 while staying\n" +
+        "                         * FULL GLOW REFERENCE:\n" +
+        "                         * Strong coverage while staying\n" +
         "                         * below a fully opaque neon overlay.\n" +
         "                         */\n" +
         "                        finalAlpha =\n" +
@@ -1542,7 +1534,7 @@ public abstract class ShaderManagerMixin {
         "                            );\n" +
         "                    }\n\n" +
         "                    /*\n" +
-        "                     * PATCH110 CLEAN SOLID ALPHA\n" +
+        "                     * CLEAN SOLID ALPHA\n" +
         "                     * Stable coverage with a softer moving highlight.\n" +
         "                     */\n" +
         "                    if (etgSolidMode) {\n" +
@@ -1621,7 +1613,7 @@ public abstract class ShaderManagerMixin {
                     // program is never left with a patched stage next to a vanilla one.
                     if (patched == null) {
                         EnchantTypeGlintClient.LOGGER.error(
-                            "[GLINTDBG] PATCH105 vertex surgical injection failed; keeping all original shader sources"
+                            "[GLINTDBG] vertex surgical injection failed; keeping all original shader sources"
                         );
                         return;
                     }
@@ -1633,7 +1625,7 @@ public abstract class ShaderManagerMixin {
                     // keeps the value prepare returned.
                     if (patched == null) {
                         EnchantTypeGlintClient.LOGGER.error(
-                            "[GLINTDBG] PATCH105 fragment surgical injection failed; keeping all original shader sources"
+                            "[GLINTDBG] fragment surgical injection failed; keeping all original shader sources"
                         );
                         return;
                     }
@@ -1649,7 +1641,7 @@ public abstract class ShaderManagerMixin {
             // patched, and the flags record only that at least one was.
             if (!vertexPatched || !fragmentPatched) {
                 EnchantTypeGlintClient.LOGGER.error(
-                    "[GLINTDBG] PATCH105 glint source pair not found vertex={} fragment={}; leaving vanilla untouched",
+                    "[GLINTDBG] glint source pair not found vertex={} fragment={}; leaving vanilla untouched",
                     vertexPatched,
                     fragmentPatched
                 );
@@ -1665,13 +1657,13 @@ public abstract class ShaderManagerMixin {
             );
             cir.setReturnValue(patched);
             EnchantTypeGlintClient.LOGGER.info(
-                "[GLINTDBG] PATCH110 CLEAN SOLID + BURST LINGER + SHARE STYLE originalVanillaBodies=true"
+                "[GLINTDBG] GLINT SHADER SOURCES PATCHED originalVanillaBodies=true"
             );
         } catch (Throwable t) {
             // Any throwable from the accessor, reflection or string work lands here before
             // setReturnValue, so the original result stands.
             EnchantTypeGlintClient.LOGGER.error(
-                "[GLINTDBG] PATCH105 shader injection exception; leaving vanilla source untouched",
+                "[GLINTDBG] shader injection exception; leaving vanilla source untouched",
                 t
             );
         }
@@ -1694,7 +1686,7 @@ public abstract class ShaderManagerMixin {
         // Declarations go just before main so they are at global scope; the vanilla text on both
         // sides stays byte for byte.
         String withDeclarations = source.substring(0, main)
-            + "\n/* PATCH105 ETG VARYINGS - VANILLA SOURCE ABOVE UNCHANGED */\n"
+            + "\n/* ETG VARYINGS - VANILLA SOURCE ABOVE UNCHANGED */\n"
             + enchantTypeGlint$VERTEX_DECLARATIONS
             + "\n"
             + source.substring(main);
@@ -1719,7 +1711,7 @@ public abstract class ShaderManagerMixin {
 
         // Only the prefix is added inside main; the rest of the vanilla body follows it unchanged.
         return withDeclarations.substring(0, openBrace + 1)
-            + "\n/* PATCH105 CUSTOM METADATA ONLY - DOES NOT ALTER VANILLA OUTPUTS */\n"
+            + "\n/* CUSTOM METADATA ONLY - DOES NOT ALTER VANILLA OUTPUTS */\n"
             + enchantTypeGlint$VERTEX_MAIN_PREFIX
             + "\n"
             + withDeclarations.substring(openBrace + 1);
@@ -1740,7 +1732,7 @@ public abstract class ShaderManagerMixin {
         // Inputs come before helpers, since the helpers and the branch are compiled after them in
         // one translation unit.
         String withDeclarations = source.substring(0, main)
-            + "\n/* PATCH105 ETG FRAGMENT INPUTS - VANILLA SOURCE ABOVE UNCHANGED */\n"
+            + "\n/* ETG FRAGMENT INPUTS - VANILLA SOURCE ABOVE UNCHANGED */\n"
             + enchantTypeGlint$FRAGMENT_DECLARATIONS
             + "\n"
             + enchantTypeGlint$FRAGMENT_HELPERS
@@ -1767,7 +1759,7 @@ public abstract class ShaderManagerMixin {
         // Unencoded, untinted fragments run past the inserted branch into the original vanilla
         // body.
         return withDeclarations.substring(0, openBrace + 1)
-            + "\n/* PATCH105 CUSTOM BRANCH; UNENCODED FALLS THROUGH TO ORIGINAL VANILLA MAIN */\n"
+            + "\n/* CUSTOM BRANCH; UNENCODED FALLS THROUGH TO ORIGINAL VANILLA MAIN */\n"
             + enchantTypeGlint$FRAGMENT_ENCODED_BRANCH
             + "\n"
             + withDeclarations.substring(openBrace + 1);
@@ -1813,7 +1805,7 @@ public abstract class ShaderManagerMixin {
         } catch (Throwable t) {
             // A failed inspection counts as a non-glint key, so the entry passes through
             // unpatched.
-            EnchantTypeGlintClient.LOGGER.error("[GLINTDBG] PATCH105 ShaderSourceKey inspection failed", t);
+            EnchantTypeGlintClient.LOGGER.error("[GLINTDBG] ShaderSourceKey inspection failed", t);
             return null;
         }
     }
