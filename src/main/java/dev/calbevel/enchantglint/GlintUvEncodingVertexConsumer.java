@@ -87,9 +87,9 @@ public final class GlintUvEncodingVertexConsumer implements class_4588 {
 		// Strength code only for thrown tridents, separate from the normal
 		// item/armor speed+strength controls.
 		if (thrownTridentSurfaceMarker) {
-			double strength = Math.max(0.3D, Math.min(2.0D, GlintRuntimeSettings.enchantStrength()));
+			double strength = Math.max(GlintRuntimeSettings.minStrength(), Math.min(GlintRuntimeSettings.maxStrength(), GlintRuntimeSettings.enchantStrength()));
 			// 0.3 -> 0, 1.0 -> 7, 2.0 -> 17.
-			tridentStrengthCode = Math.max(0, Math.min(17, (int)Math.round((strength - 0.3D) * 10.0D)));
+			tridentStrengthCode = Math.max(0, Math.min(17, (int)Math.round((strength - GlintRuntimeSettings.minStrength()) * 10.0D)));
 		} else {
 			tridentStrengthCode = 0;
 		}
