@@ -130,7 +130,9 @@ public abstract class ArrowRendererMixin {
 	 */
 	@Unique
 	private static void enchantTypeGlint$renderAllPasses(class_4587 poseStack, class_4588 baseConsumer, int packedLight, int packedOverlay, int packedColor) {
-		if (Boolean.TRUE.equals(enchantTypeGlint$spectralArrow.get())) {
+		// Read once: the base mesh, the glow pass and both glint passes follow the same flag.
+		boolean spectral = Boolean.TRUE.equals(enchantTypeGlint$spectralArrow.get());
+		if (spectral) {
 			SpectralArrowRawMeshRenderer.render(poseStack, baseConsumer, packedLight, packedOverlay, packedColor);
 			if (!enchantTypeGlint$loggedSpectralMeshIntegrated) {
 				enchantTypeGlint$loggedSpectralMeshIntegrated = true;
@@ -144,7 +146,7 @@ public abstract class ArrowRendererMixin {
 			EnchantTypeGlintClient.LOGGER.info("[GLINTDBG] RAW ARROW MESH ACTIVE modelpart=false cubecompile=false polygonBias=true");
 		}
 
-		if (Boolean.TRUE.equals(enchantTypeGlint$spectralArrow.get())) {
+		if (spectral) {
 			class_4597 spectralBuffers = enchantTypeGlint$arrowBuffers.get();
 			// The glow pass runs only when the resource manager finds GLOW_MASK. If it is absent,
 			// the pass is skipped instead of binding a missing texture.
@@ -182,7 +184,6 @@ public abstract class ArrowRendererMixin {
 		}
 
 		// Two raw-mesh glint passes, one per glint layer, on the same mesh as the base.
-		boolean spectral = Boolean.TRUE.equals(enchantTypeGlint$spectralArrow.get());
 		class_4588 glintA = new GlintUvEncodingVertexConsumer(buffers.getBuffer(class_1921.method_23591()), palette, false, enchantTypeGlint$arrowGridStack);
 		if (spectral) SpectralArrowRawMeshRenderer.render(poseStack, glintA, packedLight, packedOverlay, packedColor);
 		else ArrowRawMeshRenderer.render(poseStack, glintA, packedLight, packedOverlay, packedColor);
